@@ -16,16 +16,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.a.e;
-import com.brilavel.camuflaje.mcpe.b.AdCallback;
-import com.brilavel.camuflaje.mcpe.b.AdNetwork;
-import com.brilavel.camuflaje.mcpe.b.AdmobAdNetwork;
-import com.brilavel.camuflaje.mcpe.b.AppnextAdNetwork;
-import com.brilavel.camuflaje.mcpe.b.FacebookAdNetwork;
-import com.brilavel.camuflaje.mcpe.b.StartAppAdNetwork;
-import com.brilavel.camuflaje.mcpe.c.PreferenceHelper;
+import com.google.gson.Gson;
+import com.brilavel.camuflaje.mcpe.ads.AdCallback;
+import com.brilavel.camuflaje.mcpe.ads.AdNetwork;
+import com.brilavel.camuflaje.mcpe.ads.AdmobAdNetwork;
+import com.brilavel.camuflaje.mcpe.ads.AppnextAdNetwork;
+import com.brilavel.camuflaje.mcpe.ads.FacebookAdNetwork;
+import com.brilavel.camuflaje.mcpe.ads.StartAppAdNetwork;
+import com.brilavel.camuflaje.mcpe.preferences.PreferenceHelper;
 import com.brilavel.camuflaje.mcpe.model.PanelEntity;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
@@ -35,8 +35,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.a.c_2;
-import org.jsoup.nodes.g;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 
 public class LoadingActivity extends Activity implements AdCallback {
     private static final Integer splashDelay = 2000;
@@ -123,10 +123,10 @@ public class LoadingActivity extends Activity implements AdCallback {
          */
         protected PanelEntity fetchConfig(String... arg0) {
             try {
-                g doc = c_2.a(arg0[0]).a("query", "JavaScript").b("Firefox").a(true).a(10000).a();
-                Type type = new com.google.a.c.a_2<PanelEntity>() {}.b();
-                e gson = new e();
-                config = (PanelEntity) gson.a(doc.y(), type);
+                Document doc = Jsoup.connect(arg0[0]).data("query", "JavaScript").userAgent("Firefox").ignoreContentType(true).timeout(10000).get();
+                Type type = new com.google.gson.reflect.TypeToken<PanelEntity>() {}.getType();
+                Gson gson = new Gson();
+                config = (PanelEntity) gson.fromJson(doc.text(), type);
                 return config;
             } catch (Exception ex) {
                 Log.e("Configuration", ex.getMessage());
@@ -136,10 +136,10 @@ public class LoadingActivity extends Activity implements AdCallback {
 
         protected void handleConfig(final PanelEntity config) {
             try {
-                e gson = new e();
+                Gson gson = new Gson();
                 // Stored under "PREFERENCES" for MainActivity.loadConfig. A failure here is only
                 // logged and does not stop the flow.
-                PreferenceHelper.save(LoadingActivity.this, "PREFERENCES", gson.a(config));
+                PreferenceHelper.save(LoadingActivity.this, "PREFERENCES", gson.toJson(config));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -149,7 +149,7 @@ public class LoadingActivity extends Activity implements AdCallback {
                 final RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.frameCross);
                 relativeLayout.setVisibility(View.VISIBLE);
                 ImageView cross = (ImageView) findViewById(R.id.imgCross);
-                t.b().a(config.getCrossImage()).a(cross);
+                Picasso.with(LoadingActivity.this).load(config.getCrossImage()).into(cross);
                 ImageView downloadButton = (ImageView) findViewById(R.id.downloadButton);
                 downloadButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -214,22 +214,22 @@ public class LoadingActivity extends Activity implements AdCallback {
             case "facebook":
                 facebookProvider = new FacebookAdNetwork();
                 facebookProvider.callback = this;
-                facebookProvider.load(this, id);
+                facebookProvider.loadInterstitial(this, id);
                 break;
             case "admob":
                 admobProvider = new AdmobAdNetwork();
                 admobProvider.callback = this;
-                admobProvider.load(this, id);
+                admobProvider.loadInterstitial(this, id);
                 break;
             case "appnext":
                 appnextProvider = new AppnextAdNetwork();
                 appnextProvider.callback = this;
-                appnextProvider.load(this, id);
+                appnextProvider.loadInterstitial(this, id);
                 break;
             case "startapp":
                 startappProvider = new StartAppAdNetwork();
                 startappProvider.callback = this;
-                startappProvider.load(this, id);
+                startappProvider.loadInterstitial(this, id);
                 break;
         }
     }
@@ -241,16 +241,16 @@ public class LoadingActivity extends Activity implements AdCallback {
     private void showNetwork(String name) {
         switch (name) {
             case "facebook":
-                facebookProvider.show();
+                facebookProvider.showInterstitial();
                 break;
             case "admob":
-                admobProvider.show();
+                admobProvider.showInterstitial();
                 break;
             case "appnext":
-                appnextProvider.show();
+                appnextProvider.showInterstitial();
                 break;
             case "startapp":
-                startappProvider.show();
+                startappProvider.showInterstitial();
                 break;
         }
     }

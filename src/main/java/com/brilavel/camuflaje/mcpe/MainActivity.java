@@ -10,18 +10,17 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.facebook.ads.AdView;
-import com.google.a.e;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.e_2;
+import com.google.gson.Gson;
+import com.google.android.gms.ads.AdRequest;
 import com.brilavel.camuflaje.mcpe.a.SkinAdapter;
-import com.brilavel.camuflaje.mcpe.b.AdCallback;
-import com.brilavel.camuflaje.mcpe.b.AdNetwork;
-import com.brilavel.camuflaje.mcpe.b.AdmobAdNetwork;
-import com.brilavel.camuflaje.mcpe.b.AppnextAdNetwork;
-import com.brilavel.camuflaje.mcpe.b.FacebookAdNetwork;
-import com.brilavel.camuflaje.mcpe.b.StartAppAdNetwork;
-import com.brilavel.camuflaje.mcpe.c.PreferenceHelper;
-import com.brilavel.camuflaje.mcpe.d.SkinImages;
+import com.brilavel.camuflaje.mcpe.ads.AdCallback;
+import com.brilavel.camuflaje.mcpe.ads.AdNetwork;
+import com.brilavel.camuflaje.mcpe.ads.AdmobAdNetwork;
+import com.brilavel.camuflaje.mcpe.ads.AppnextAdNetwork;
+import com.brilavel.camuflaje.mcpe.ads.FacebookAdNetwork;
+import com.brilavel.camuflaje.mcpe.ads.StartAppAdNetwork;
+import com.brilavel.camuflaje.mcpe.preferences.PreferenceHelper;
+import com.brilavel.camuflaje.mcpe.util.SkinImages;
 import com.brilavel.camuflaje.mcpe.model.PanelEntity;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
@@ -89,11 +88,11 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
      * to a new PanelEntity.
      */
     private void loadConfig() {
-        Type type = new com.google.a.c.a_2<PanelEntity>() {
-        }.b();
-        e gson = new e();
+        Type type = new com.google.gson.reflect.TypeToken<PanelEntity>() {
+        }.getType();
+        Gson gson = new Gson();
         try {
-            config = (PanelEntity) gson.a(PreferenceHelper.load(this, "PREFERENCES"), type);
+            config = (PanelEntity) gson.fromJson(PreferenceHelper.getString(this, "PREFERENCES"), type);
         } catch (Exception ex) {
             config = new PanelEntity();
         }
@@ -124,26 +123,26 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
             case "facebook":
                 AdNetwork facebookProvider = new FacebookAdNetwork();
                 facebookProvider.callback = this;
-                AdView adView = (AdView) facebookProvider.createView(this, id);
+                AdView adView = (AdView) facebookProvider.createBanner(this, id);
                 bannerLayout.addView(adView);
                 break;
             case "admob":
                 AdNetwork admobProvider = new AdmobAdNetwork();
                 admobProvider.callback = this;
-                e_2 adViewb = (e_2) admobProvider.createView(this, id);
-                adViewb.a(new c_2.a_2().b("B3EEABB8EE11C2BE770B684D95219ECB").a());
+                com.google.android.gms.ads.AdView adViewb = (com.google.android.gms.ads.AdView) admobProvider.createBanner(this, id);
+                adViewb.loadAd(new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build());
                 bannerLayout.addView(adViewb);
                 break;
             case "appnext":
                 AdNetwork appnextProvider = new AppnextAdNetwork();
                 appnextProvider.callback = this;
-                View adb = appnextProvider.createView(this, id);
+                View adb = appnextProvider.createBanner(this, id);
                 bannerLayout.addView(adb);
                 break;
             case "startapp":
                 AdNetwork startappProvider = new StartAppAdNetwork();
                 startappProvider.callback = this;
-                View ad = startappProvider.createView(this, id);
+                View ad = startappProvider.createBanner(this, id);
                 bannerLayout.addView(ad);
                 break;
 

@@ -405,7 +405,7 @@ public class SkinActivity extends AppCompatActivity implements AdCallback {
 	 * installs the skin instead.
 	 */
 	@Override
-	public void nextPrimaryAd() {
+	public void onAdFailed() {
 		try {
 			primaryIndex++;
 			loadAd(primaryNetworks[primaryIndex], primaryIds[primaryIndex]);
@@ -419,7 +419,7 @@ public class SkinActivity extends AppCompatActivity implements AdCallback {
 	 * Moves to the next banner network. Once the list runs out, no banner is shown.
 	 */
 	@Override
-	public void nextSecondaryAd() {
+	public void onBannerFailed() {
 		try {
 			secondaryIndex++;
 			showBannerAd(secondaryNetworks[secondaryIndex], secondaryIds[secondaryIndex]);
@@ -443,8 +443,9 @@ public class SkinActivity extends AppCompatActivity implements AdCallback {
 		}
 	}
 
+	// Closing the interstitial installs the skin.
 	@Override
-	public void onAllAdsFailed() {
+	public void onAdClosed() {
 		fallbackToInstall();
 	}
 
@@ -452,8 +453,9 @@ public class SkinActivity extends AppCompatActivity implements AdCallback {
 		installSkin();
 	}
 
+	// A loaded interstitial waits for the Install tap.
 	@Override
-	public void onAdClosed() {
+	public void onAdReady() {
 
 	}
 }

@@ -1,0 +1,6 @@
+// Stand-in for the Appnext SDK, which is not served here: see README.md.
+package com.appnext.core.callbacks;
+
+public interface OnAdError {
+    void adError(String error);
+}

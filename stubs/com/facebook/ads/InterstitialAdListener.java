@@ -1,0 +1,6 @@
+// Stand-in for the Facebook Audience Network SDK, which is not served here: see README.md.
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDismissed(Ad ad);
+}
