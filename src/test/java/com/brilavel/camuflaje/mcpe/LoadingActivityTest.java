@@ -61,7 +61,7 @@ public class LoadingActivityTest {
     }
 
     /** Runs the main looper, moving its clock, until the condition holds. */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
