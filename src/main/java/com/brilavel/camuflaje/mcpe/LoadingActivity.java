@@ -145,7 +145,7 @@ public class LoadingActivity extends Activity implements AdCallback {
             }
             // A cross-promotion package shows the promo frame first. The ad flow resumes only
             // after the user closes it.
-            if (config != null && config.getCrossPackage().length() > 0) {
+            if (config != null && config.getCrossPackage() != null && config.getCrossPackage().length() > 0) {
                 final RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.frameCross);
                 relativeLayout.setVisibility(View.VISIBLE);
                 ImageView cross = (ImageView) findViewById(R.id.imgCross);
@@ -199,6 +199,8 @@ public class LoadingActivity extends Activity implements AdCallback {
                     ex.printStackTrace();
                     startMainActivity();
                 }
+            } else {
+                startMainActivity();
             }
         } else {
             startMainActivity();
@@ -206,8 +208,8 @@ public class LoadingActivity extends Activity implements AdCallback {
     }
 
     /**
-     * Names must match one of these four cases exactly. Each provider reports back through this
-     * activity's AdCallback methods.
+     * Names must match one of these four cases exactly; any other name counts as a failed load.
+     * Each provider reports back through this activity's AdCallback methods.
      */
     private void loadNetwork(String name, String id) {
         switch (name) {
@@ -230,6 +232,9 @@ public class LoadingActivity extends Activity implements AdCallback {
                 startappProvider = new StartAppAdNetwork();
                 startappProvider.callback = this;
                 startappProvider.loadInterstitial(this, id);
+                break;
+            default:
+                onAdFailed();
                 break;
         }
     }

@@ -144,7 +144,7 @@ public class SkinActivity extends AppCompatActivity implements AdCallback {
 					copyOk = copySkin(pathBuilder.toString(), optionsPath);
 				}
 				// After the first folder, the same steps run against "/storage/sdcard1/". If both
-				// folders exist, the second copy's result decides copyOk.
+				// folders exist, either copy succeeding sets copyOk.
 				pathBuilder.replace(0, pathBuilder.length(), "/storage/sdcard1/");
 			}else{
 				pathBuilder.append(Environment.getExternalStorageDirectory());
@@ -153,7 +153,7 @@ public class SkinActivity extends AppCompatActivity implements AdCallback {
 			boolean installed1 = new File(pathBuilder.toString()).exists();
 			if (installed1) {
 				String optionsPath = pathBuilder.toString() + "/options.txt";
-				copyOk = copySkin(pathBuilder.append("/custom.png").toString(), optionsPath);
+				copyOk = copySkin(pathBuilder.append("/custom.png").toString(), optionsPath) || copyOk;
 			}
 
 			// The "not installed" toast and the error toast below can both show, because copyOk
@@ -236,9 +236,10 @@ public class SkinActivity extends AppCompatActivity implements AdCallback {
 
 		switch (requestCode) {
 			case 2909: {
-				// Only the first result, READ_EXTERNAL_STORAGE, is checked here. installSkin
-				// checks both permissions again before writing.
-				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				// Only the first result, READ_EXTERNAL_STORAGE, is checked here; a cancelled request
+				// has none and counts as denied. installSkin checks both permissions again before
+				// writing.
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					Log.e("Permission", "Granted");
 					installSkin();
 				} else {
@@ -358,7 +359,7 @@ public class SkinActivity extends AppCompatActivity implements AdCallback {
 
 	//defined interstitials ads
 	private void loadAd(String network, String id) {
-		// An unrecognised network name loads nothing and leaves the matching field unset.
+		// An unrecognised network name loads nothing and counts as a failed load.
 		switch (network) {
 			case "facebook":
 				facebookAd = new FacebookAdNetwork();
@@ -379,6 +380,9 @@ public class SkinActivity extends AppCompatActivity implements AdCallback {
 				startAppAd = new StartAppAdNetwork();
 				startAppAd.callback = this;
 				startAppAd.loadInterstitial(this, id);
+				break;
+			default:
+				onAdFailed();
 				break;
 		}
   	}
@@ -402,7 +406,7 @@ public class SkinActivity extends AppCompatActivity implements AdCallback {
 
 	/**
 	 * Called when the current interstitial fails. Once the list runs out, the out-of-range index
-	 * installs the skin instead.
+	 * makes the Install tap install the skin directly.
 	 */
 	@Override
 	public void onAdFailed() {
@@ -410,7 +414,6 @@ public class SkinActivity extends AppCompatActivity implements AdCallback {
 			primaryIndex++;
 			loadAd(primaryNetworks[primaryIndex], primaryIds[primaryIndex]);
 		} catch (java.lang.ArrayIndexOutOfBoundsException e) {
-			fallbackToInstall();
 			e.printStackTrace();
 		}
 	}

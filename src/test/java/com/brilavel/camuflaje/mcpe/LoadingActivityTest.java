@@ -123,7 +123,14 @@ public class LoadingActivityTest {
 
     @Test
     public void interstitialListThatOnlyFailsOpensMain() throws Exception {
-        servePanel("{\"crossPackage\":\"\",\"activeAds\":true,\"interstitials\":\"admob\",\"intersId\":\"\"}");
+        // " facebook" matches no network, so it fails like admob's empty id.
+        servePanel("{\"crossPackage\":\"\",\"activeAds\":true,\"interstitials\":\"admob, facebook\",\"intersId\":\",f1\"}");
+        assertOpensMain(Robolectric.buildActivity(LoadingActivity.class).setup().get());
+    }
+
+    @Test
+    public void adsOnWithoutInterstitialListOpensMain() throws Exception {
+        servePanel("{\"activeAds\":true}");
         assertOpensMain(Robolectric.buildActivity(LoadingActivity.class).setup().get());
     }
 }
