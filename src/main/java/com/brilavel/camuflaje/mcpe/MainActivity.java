@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.facebook.ads.AdView;
 import com.google.gson.Gson;
 import com.google.android.gms.ads.AdRequest;
-import com.brilavel.camuflaje.mcpe.a.SkinAdapter;
+import com.brilavel.camuflaje.mcpe.adapter.SkinAdapter;
 import com.brilavel.camuflaje.mcpe.ads.AdCallback;
 import com.brilavel.camuflaje.mcpe.ads.AdNetwork;
 import com.brilavel.camuflaje.mcpe.ads.AdmobAdNetwork;

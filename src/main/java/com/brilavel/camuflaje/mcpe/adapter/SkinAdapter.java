@@ -1,4 +1,4 @@
-package com.brilavel.camuflaje.mcpe.a;
+package com.brilavel.camuflaje.mcpe.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
