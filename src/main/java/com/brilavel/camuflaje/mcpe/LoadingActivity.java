@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.brilavel.camuflaje.mcpe.ads.AdCallback;
 import com.brilavel.camuflaje.mcpe.ads.AdNetwork;
 import com.brilavel.camuflaje.mcpe.ads.AdmobAdNetwork;
@@ -124,9 +125,9 @@ public class LoadingActivity extends Activity implements AdCallback {
         protected PanelEntity fetchConfig(String... arg0) {
             try {
                 Document doc = Jsoup.connect(arg0[0]).data("query", "JavaScript").userAgent("Firefox").ignoreContentType(true).timeout(10000).get();
-                Type type = new com.google.gson.reflect.TypeToken<PanelEntity>() {}.getType();
+                Type type = new TypeToken<PanelEntity>() {}.getType();
                 Gson gson = new Gson();
-                config = (PanelEntity) gson.fromJson(doc.text(), type);
+                config = gson.fromJson(doc.text(), type);
                 return config;
             } catch (Exception ex) {
                 Log.e("Configuration", ex.getMessage());

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.facebook.ads.AdView;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.google.android.gms.ads.AdRequest;
 import com.brilavel.camuflaje.mcpe.adapter.SkinAdapter;
 import com.brilavel.camuflaje.mcpe.ads.AdCallback;
@@ -88,11 +89,11 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
      * to a new PanelEntity.
      */
     private void loadConfig() {
-        Type type = new com.google.gson.reflect.TypeToken<PanelEntity>() {
+        Type type = new TypeToken<PanelEntity>() {
         }.getType();
         Gson gson = new Gson();
         try {
-            config = (PanelEntity) gson.fromJson(PreferenceHelper.getString(this, "PREFERENCES"), type);
+            config = gson.fromJson(PreferenceHelper.getString(this, "PREFERENCES"), type);
         } catch (Exception ex) {
             config = new PanelEntity();
         }
