@@ -9,10 +9,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.facebook.ads.AdView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.brilavel.camuflaje.mcpe.adapter.SkinAdapter;
 import com.brilavel.camuflaje.mcpe.ads.AdCallback;
 import com.brilavel.camuflaje.mcpe.ads.AdNetwork;
@@ -124,27 +124,27 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
             case "facebook":
                 AdNetwork facebookProvider = new FacebookAdNetwork();
                 facebookProvider.callback = this;
-                AdView adView = (AdView) facebookProvider.createBanner(this, id);
-                bannerLayout.addView(adView);
+                View facebookView = facebookProvider.createBanner(this, id);
+                bannerLayout.addView(facebookView);
                 break;
             case "admob":
                 AdNetwork admobProvider = new AdmobAdNetwork();
                 admobProvider.callback = this;
-                com.google.android.gms.ads.AdView adViewb = (com.google.android.gms.ads.AdView) admobProvider.createBanner(this, id);
-                adViewb.loadAd(new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build());
-                bannerLayout.addView(adViewb);
+                AdView admobView = (AdView) admobProvider.createBanner(this, id);
+                admobView.loadAd(new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build());
+                bannerLayout.addView(admobView);
                 break;
             case "appnext":
                 AdNetwork appnextProvider = new AppnextAdNetwork();
                 appnextProvider.callback = this;
-                View adb = appnextProvider.createBanner(this, id);
-                bannerLayout.addView(adb);
+                View appnextView = appnextProvider.createBanner(this, id);
+                bannerLayout.addView(appnextView);
                 break;
             case "startapp":
                 AdNetwork startappProvider = new StartAppAdNetwork();
                 startappProvider.callback = this;
-                View ad = startappProvider.createBanner(this, id);
-                bannerLayout.addView(ad);
+                View startappView = startappProvider.createBanner(this, id);
+                bannerLayout.addView(startappView);
                 break;
 
         }

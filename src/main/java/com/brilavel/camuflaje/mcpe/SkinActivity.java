@@ -18,8 +18,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.facebook.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.brilavel.camuflaje.mcpe.ads.AdCallback;
@@ -332,27 +332,26 @@ public class SkinActivity extends AppCompatActivity implements AdCallback {
 			case "facebook":
 				FacebookAdNetwork facebook = new FacebookAdNetwork();
 				facebook.callback = this;
-				AdView adView = (AdView) facebook.createBanner(this, id);
-				bannerLayout.addView(adView);
+				bannerLayout.addView(facebook.createBanner(this, id));
 				break;
 			case "admob":
 				AdmobAdNetwork admob = new AdmobAdNetwork();
 				admob.callback = this;
-				final com.google.android.gms.ads.AdView mAdView = (com.google.android.gms.ads.AdView) admob.createBanner(this, id);
+				AdView adView = (AdView) admob.createBanner(this, id);
 				AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
 
-				mAdView.loadAd(adRequest);
-				bannerLayout.addView(mAdView);
+				adView.loadAd(adRequest);
+				bannerLayout.addView(adView);
 				break;
 			case "appnext":
 				AppnextAdNetwork appnext = new AppnextAdNetwork();
 				appnext.callback = this;
-				bannerLayout.addView((View)appnext.createBanner(this, id));
+				bannerLayout.addView(appnext.createBanner(this, id));
 				break;
 			case "startapp":
 				StartAppAdNetwork startapp = new StartAppAdNetwork();
 				startapp.callback = this;
-				bannerLayout.addView((View) startapp.createBanner(this, id));
+				bannerLayout.addView(startapp.createBanner(this, id));
 				break;
 		}
 	}
