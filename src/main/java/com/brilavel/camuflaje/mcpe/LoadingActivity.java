@@ -109,8 +109,8 @@ public class LoadingActivity extends Activity implements AdCallback {
      */
     class ConfigLoadTask extends AsyncTask<String, Object, PanelEntity> {
         @Override
-        protected PanelEntity doInBackground(String... arg0) {
-            return fetchConfig(arg0);
+        protected PanelEntity doInBackground(String... urls) {
+            return fetchConfig(urls);
         }
 
         @Override
@@ -122,9 +122,9 @@ public class LoadingActivity extends Activity implements AdCallback {
          * Any failure is logged and returns null. handleConfig then skips the cross-promotion, and
          * applyConfig goes straight to the main screen.
          */
-        protected PanelEntity fetchConfig(String... arg0) {
+        protected PanelEntity fetchConfig(String... urls) {
             try {
-                Document doc = Jsoup.connect(arg0[0]).data("query", "JavaScript").userAgent("Firefox").ignoreContentType(true).timeout(10000).get();
+                Document doc = Jsoup.connect(urls[0]).data("query", "JavaScript").userAgent("Firefox").ignoreContentType(true).timeout(10000).get();
                 Type type = new TypeToken<PanelEntity>() {}.getType();
                 Gson gson = new Gson();
                 config = gson.fromJson(doc.text(), type);
@@ -301,12 +301,12 @@ public class LoadingActivity extends Activity implements AdCallback {
      */
     class SplashTimerTask extends AsyncTask<Integer, Object, String> {
         @Override
-        protected String doInBackground(Integer... arg0) {
-            return startSplashTimer(arg0);
+        protected String doInBackground(Integer... delays) {
+            return startSplashTimer(delays);
         }
 
-        protected String startSplashTimer(Integer... arg0) {
-            final int delay = arg0[0];
+        protected String startSplashTimer(Integer... delays) {
+            final int delay = delays[0];
             Thread thread = new Thread(
                     new Runnable() {
                         @Override

@@ -298,7 +298,7 @@ public class SkinActivity extends AppCompatActivity implements AdCallback {
 				primaryIds = panel.getIntersId().split(",");
 				try {
 					loadAd(primaryNetworks[0], primaryIds[0]);
-				} catch (java.lang.ArrayIndexOutOfBoundsException e) {
+				} catch (ArrayIndexOutOfBoundsException e) {
 					e.printStackTrace();
 					fallbackToInstall();
 				}
@@ -317,7 +317,7 @@ public class SkinActivity extends AppCompatActivity implements AdCallback {
 				secondaryIds = panel.getBannersId().split(",");
 				try {
 					showBannerAd(secondaryNetworks[0], secondaryIds[0]);
-				} catch (java.lang.ArrayIndexOutOfBoundsException e) {
+				} catch (ArrayIndexOutOfBoundsException e) {
 					e.printStackTrace();
 				}
 			}
@@ -412,7 +412,7 @@ public class SkinActivity extends AppCompatActivity implements AdCallback {
 		try {
 			primaryIndex++;
 			loadAd(primaryNetworks[primaryIndex], primaryIds[primaryIndex]);
-		} catch (java.lang.ArrayIndexOutOfBoundsException e) {
+		} catch (ArrayIndexOutOfBoundsException e) {
 			e.printStackTrace();
 		}
 	}
@@ -425,7 +425,7 @@ public class SkinActivity extends AppCompatActivity implements AdCallback {
 		try {
 			secondaryIndex++;
 			showBannerAd(secondaryNetworks[secondaryIndex], secondaryIds[secondaryIndex]);
-		} catch (java.lang.ArrayIndexOutOfBoundsException e) {
+		} catch (ArrayIndexOutOfBoundsException e) {
 			e.printStackTrace();
 		}
 	}
