@@ -224,7 +224,7 @@ public class SkinActivity extends AppCompatActivity implements AdCallback {
 	}
 
 	private void checkRuntimePermissionSupport() {
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			runtimePermissions = false;
 		} else {
 			runtimePermissions = true;
